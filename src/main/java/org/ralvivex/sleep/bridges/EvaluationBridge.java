@@ -47,7 +47,8 @@ public class EvaluationBridge implements Loadable, Function, Evaluation
     
     public boolean scriptUnloaded(ScriptInstance si)
     {
-        // TODO should i clean out the handlers when the scripts unload ?
+        // drop the script's handler, so the unloaded script and its closure can be freed
+        handlers.remove(si);
         return true;
     }
     

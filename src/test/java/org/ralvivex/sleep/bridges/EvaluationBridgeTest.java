@@ -61,6 +61,10 @@ public class EvaluationBridgeTest
         assertEquals(">ls", backquote(script, "ls"));
         assertEquals("", handler.getVariables().getScalar("$prefix").toString());
         assertEquals("ls", backquote(load(), "ls"));
+        
+        // unloading drops the script's handler
+        new EvaluationBridge().scriptUnloaded(script);
+        assertEquals("ls", backquote(script, "ls"));
     }
     
     @Test
