@@ -35,12 +35,12 @@ public class EvaluationBridge implements Loadable, Function, Evaluation
     public boolean scriptLoaded(ScriptInstance si)
     {
         // attach loadable callback to the script.
-        Hashtable temp = si.getScriptEnvironment().getEnvironment();
-        temp.put("&setEvaluationHandler", this);
-        temp.put("&updateEvaluationHandlerVars", this);
+        Hashtable environment = si.getScriptEnvironment().getEnvironment();
+        environment.put("&setEvaluationHandler", this);
+        environment.put("&updateEvaluationHandlerVars", this);
         
         // register this class with the script
-        temp.put("%BACKQUOTE%", this);
+        environment.put("%BACKQUOTE%", this);
         
         return true;
     }
@@ -92,16 +92,16 @@ public class EvaluationBridge implements Loadable, Function, Evaluation
         {
             // update closure variables of the script's evaluation handler
             
-            Object o = handlers.get(script);
+            Object handler = handlers.get(script);
             // Only a handler from setEvaluationHandler can be updated; calling this before one is
             // set throws.
             Variable env = null;
             
             // do we have a handler and is it an evaluation handler?
-            if (o != null && o instanceof EvaluationHandler)
+            if (handler != null && handler instanceof EvaluationHandler)
             {
                 // export variables to the closure env of the given evaluation handler
-                EvaluationHandler eh = (EvaluationHandler)o;
+                EvaluationHandler eh = (EvaluationHandler)handler;
                 env = eh.getClosure().getVariables();
                 
                 // export the remaining, named arguments into the variable environment
@@ -136,10 +136,10 @@ public class EvaluationBridge implements Loadable, Function, Evaluation
         
         // see if we have an evaluation handler set for the given script instance
         // if we don't have one, just return the message as-is.
-        Object temp = handlers.get(script);
-        if (temp != null && temp instanceof EvaluationHandler)
+        Object handler = handlers.get(script);
+        if (handler != null && handler instanceof EvaluationHandler)
         {
-            EvaluationHandler eh = (EvaluationHandler)temp;
+            EvaluationHandler eh = (EvaluationHandler)handler;
             
             // EvaluationHandler turns null into an empty scalar, so the pass-through below applies
             // only when no handler is set.
