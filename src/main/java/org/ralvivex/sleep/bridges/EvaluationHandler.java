@@ -14,8 +14,6 @@ public class EvaluationHandler implements Evaluation
     
     public EvaluationHandler(SleepClosure handler)
     {
-        super();
-        
         // Failing here keeps a null closure from being stored and failing later, on first
         // evaluation.
         if (handler == null)
